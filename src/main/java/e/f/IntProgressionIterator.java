@@ -1,0 +1,53 @@
+package e.f;
+
+import java.util.NoSuchElementException;
+
+public final class IntProgressionIterator
+        extends e.c.a_2 {
+    public IntProgressionIterator(int first, int last, int step) {
+        this.step = step;
+        this.finalElement = last;
+        // Empty when first is already past last in the step's direction; e.g. first 5, last 3,
+        // step 1 starts with hasNext false.
+        boolean bool;
+        if (this.step > 0) {
+            bool = first <= this.finalElement;
+        } else if (first >= this.finalElement) {
+            bool = true;
+        } else {
+            bool = false;
+        }
+        this.hasNext = bool;
+        // When empty, next is parked on finalElement so the first a() takes the end branch and
+        // throws.
+        this.next = (this.hasNext ? first : this.finalElement);
+    }
+
+    private final int finalElement;
+
+    private boolean hasNext;
+
+    @Override
+    public boolean hasNext() {
+        return this.hasNext;
+    }
+
+    private int next;
+
+    @Override
+    public int a() {
+        int value = this.next;
+        // The end is found by equality, so last must equal first plus a whole number of steps;
+        // e.g. first 1, step 3, last 7 yields 1, 4, 7.
+        if (this.next == this.finalElement) {
+            if (!this.hasNext) throw new NoSuchElementException();
+            this.hasNext = false;
+        } else {
+            this.next += this.step;
+        }
+        return value;
+    }
+
+    private final int step;
+
+}
