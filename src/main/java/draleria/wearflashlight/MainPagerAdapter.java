@@ -2,7 +2,7 @@ package draleria.wearflashlight;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Serves the list built in MainActivity. It keeps that same list, and a page position is its list
  * index.
  */
-public class MainPagerAdapter extends m {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     MainPagerAdapter(ArrayList<Fragment> fragments, FragmentManager fm) {

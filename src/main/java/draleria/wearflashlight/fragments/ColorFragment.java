@@ -25,8 +25,8 @@ public class ColorFragment extends Fragment {
     private static final String TAG = ColorFragment.class.getSimpleName();
     private View primaryColorView, secondaryColorView;
     /**
-     * Static and set in onActivityCreated. The click handlers and onActivityResult read it, so
-     * they depend on that having run.
+     * Static and set in onCreate, so that onCreateView, the click handlers and onActivityResult
+     * can read it.
      */
     private static MainActivity activity;
 
@@ -109,8 +109,8 @@ public class ColorFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (MainActivity)this.getActivity();
     }
 }

@@ -121,8 +121,8 @@ public class LightFragment extends Fragment {
         return view;
     }
 
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = (MainActivity)this.getActivity();
         // Create a ScheduledExecutorService to schedule a Runnable to run in the future.
         this.scheduler = Executors.newSingleThreadScheduledExecutor();

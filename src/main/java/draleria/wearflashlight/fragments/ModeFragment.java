@@ -70,8 +70,8 @@ public class ModeFragment extends Fragment {
         return view;
     }
 
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (MainActivity)this.getActivity();
     }
 

@@ -1,6 +1,6 @@
 package d.a.a.a.f;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 import javax.annotation.concurrent.GuardedBy;
 
@@ -24,7 +24,7 @@ final class TaskImpl<TResult> extends Task<TResult>
      */
     @GuardedBy("mLock")
     private final void checkNotComplete(){
-        o.a(!completed, "Task is already complete");
+        Preconditions.checkState(!completed, "Task is already complete");
     }
 
     /**
@@ -37,7 +37,7 @@ final class TaskImpl<TResult> extends Task<TResult>
      * {@link #setException(Exception)}.
      */
     public final void setException(Exception exception){
-        o.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
 
         synchronized (lock){
             checkNotComplete();
@@ -74,7 +74,7 @@ final class TaskImpl<TResult> extends Task<TResult>
      */
 
     public final boolean trySetException(Exception exception){
-        o.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
 
         synchronized (lock){
             // A later completion loses quietly: the first setter's state is kept and no second

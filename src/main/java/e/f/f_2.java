@@ -1,0 +1,7 @@
+package e.f;
+
+/**
+ * Base of IntRanges; it holds nothing of its own.
+ */
+class f_2 {
+}
