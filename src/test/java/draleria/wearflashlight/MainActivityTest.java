@@ -159,7 +159,6 @@ public class MainActivityTest {
     public void modePageStoresModeAndChecksTheStoredOne() {
         Preferences.setValue(context, "mode_preference", "1");
         start();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         showPage(2);
         assertTrue(((RadioButton) activity.findViewById(R.id.pref_mode_animation)).isChecked());
 
