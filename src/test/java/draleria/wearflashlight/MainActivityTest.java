@@ -54,10 +54,6 @@ public class MainActivityTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Moves the looper's clock in steps of 100 ms, a frame at each. */
     private static void advance(int millis) {
         for (int i = 0; i < millis; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -68,7 +64,7 @@ public class MainActivityTest {
         ViewPager pager = activity.findViewById(R.id.grid_view_pager);
         while (pager.getCurrentItem() < page) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
