@@ -96,8 +96,10 @@ public class LightFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Stops the repeating toggle so it does not post to a destroyed view.
+        // Stops the repeating toggle so it does not post to a destroyed view, and ends the
+        // executor's thread.
         if (scheduledTask != null) scheduledTask.cancel(true);
+        scheduler.shutdownNow();
         super.onDestroy();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -136,5 +137,13 @@ public class ColorPickTest {
         // To the ring's left: hue 180.
         touch(view, MotionEvent.ACTION_MOVE, 10, 160);
         assertEquals(0xFF40BFBF, view.getPickedColor());
+    }
+
+    @Test
+    public void pureWhiteOldColorIsPickedAsWhite() {
+        ColorPickView view = picker(openPicker());
+        view.setOldColor(Color.WHITE);
+        view.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.WHITE, view.getPickedColor());
     }
 }

@@ -574,8 +574,8 @@ public class ColorPickView extends View {
 
         final float l = (2f - hsv[1]) * hsv[2];
         final float sl = hsv[1] * hsv[2];
-        // Black (l 0) gives saturation 0 instead of dividing by zero.
-        final float n = (l != 0) ? ((l <= 1) ? sl / l : sl / (2f - l)) : 0;
+        // Black (l 0) and white (l 2) give saturation 0 instead of dividing by zero.
+        final float n = (l != 0 && l != 2f) ? ((l <= 1) ? sl / l : sl / (2f - l)) : 0;
         hsl[1] = n;
         hsl[2] = l / 2f;
     }
