@@ -13,7 +13,7 @@ public class IntProgression
                 new IllegalArgumentException(
                         "Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
         first = start;
-        last = e.d.a_2.b(start, end, step);
+        last = e.d.ProgressionUtil.getProgressionLastElement(start, end, step);
         this.step = step;
     }
 
@@ -30,7 +30,7 @@ public class IntProgression
     }
 
     @Override
-    public e.c.a_2 iterator() {
+    public e.c.IntIterator iterator() {
         return new IntProgressionIterator(this.first, this.last, this.step);
     }
 
@@ -44,7 +44,7 @@ public class IntProgression
         private Companion() {
         }
 
-        public Companion(e.e.a.a_2 marker) {
+        public Companion(e.e.a.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package e.f;
 import java.util.NoSuchElementException;
 
 public final class IntProgressionIterator
-        extends e.c.a_2 {
+        extends e.c.IntIterator {
     public IntProgressionIterator(int first, int last, int step) {
         this.step = step;
         this.finalElement = last;
@@ -18,8 +18,8 @@ public final class IntProgressionIterator
             bool = false;
         }
         this.hasNext = bool;
-        // When empty, next is parked on finalElement so the first a() takes the end branch and
-        // throws.
+        // When empty, next is parked on finalElement so the first nextInt() takes the end branch
+        // and throws.
         this.next = (this.hasNext ? first : this.finalElement);
     }
 
@@ -35,7 +35,7 @@ public final class IntProgressionIterator
     private int next;
 
     @Override
-    public int a() {
+    public int nextInt() {
         int value = this.next;
         // The end is found by equality, so last must equal first plus a whole number of steps;
         // e.g. first 1, step 3, last 7 yields 1, 4, 7.

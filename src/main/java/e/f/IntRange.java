@@ -54,7 +54,7 @@ public final class IntRange
         private Companion() {
         }
 
-        public Companion(e.e.a.a_2 marker) {
+        public Companion(e.e.a.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package e.f;
 
-class IntRanges extends f_2 {
+class IntRanges extends IntRangesBase {
     /**
      * Excludes size: until(0, 3) gives 0..2; size MIN_VALUE gives empty, as size - 1 would
      * overflow.

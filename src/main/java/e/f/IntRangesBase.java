@@ -3,5 +3,5 @@ package e.f;
 /**
  * Base of IntRanges; it holds nothing of its own.
  */
-class f_2 {
+class IntRangesBase {
 }

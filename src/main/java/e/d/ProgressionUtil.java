@@ -1,7 +1,7 @@
 package e.d;
 
-public final class a_2 {
-    private a_2() {
+public final class ProgressionUtil {
+    private ProgressionUtil() {
     }
 
     /**
@@ -9,7 +9,7 @@ public final class a_2 {
      * empty; e.g. 1, 8, 3 gives 7 and 10, 1, -4 gives 2. Worked in long so that end - start cannot
      * overflow.
      */
-    public static int b(int start, int end, int step) {
+    public static int getProgressionLastElement(int start, int end, int step) {
         long span = (long) end - start;
         if (step > 0 ? span <= 0 : span >= 0) {
             return end;

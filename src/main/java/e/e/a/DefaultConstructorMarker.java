@@ -3,7 +3,7 @@ package e.e.a;
 /**
  * Marker parameter of the Companion constructors; only null is passed.
  */
-public final class a_2 {
-    private a_2() {
+public final class DefaultConstructorMarker {
+    private DefaultConstructorMarker() {
     }
 }
