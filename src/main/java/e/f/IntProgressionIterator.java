@@ -9,15 +9,11 @@ public final class IntProgressionIterator
         this.finalElement = last;
         // Empty when first is already past last in the step's direction; e.g. first 5, last 3,
         // step 1 starts with hasNext false.
-        boolean bool;
         if (this.step > 0) {
-            bool = first <= this.finalElement;
-        } else if (first >= this.finalElement) {
-            bool = true;
+            this.hasNext = first <= this.finalElement;
         } else {
-            bool = false;
+            this.hasNext = first >= this.finalElement;
         }
-        this.hasNext = bool;
         // When empty, next is parked on finalElement so the first nextInt() takes the end branch
         // and throws.
         this.next = (this.hasNext ? first : this.finalElement);

@@ -2,10 +2,10 @@ package e.f;
 
 class IntRanges extends IntRangesBase {
     /**
-     * Excludes size: until(0, 3) gives 0..2; size MIN_VALUE gives empty, as size - 1 would
+     * Excludes end: until(0, 3) gives 0..2; end MIN_VALUE gives empty, as end - 1 would
      * overflow.
      */
-    public static IntRange until(int type, int size) {
-        return size <= Integer.MIN_VALUE ? IntRange.Companion.getEmpty() : new IntRange(type, size - 1);
+    public static IntRange until(int start, int end) {
+        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEmpty() : new IntRange(start, end - 1);
     }
 }
