@@ -49,7 +49,7 @@ public class ColorFragment extends Fragment {
         view.findViewById(R.id.primaryColorChooser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent colorPickActivityIntent = new ColorPickActivity.c_2().a(activity);
+                Intent colorPickActivityIntent = new ColorPickActivity.IntentBuilder().build(activity);
                 // Request code 1 means primary and 2 means secondary. onActivityResult switches on
                 // these values, so keep both in step.
                 ColorFragment.this.startActivityForResult(colorPickActivityIntent, 1);
@@ -63,7 +63,7 @@ public class ColorFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent colorPickActivityIntent = new ColorPickActivity.c_2().a(activity);
+                Intent colorPickActivityIntent = new ColorPickActivity.IntentBuilder().build(activity);
                 ColorFragment.this.startActivityForResult(colorPickActivityIntent, 2);
             }
         });
@@ -85,7 +85,7 @@ public class ColorFragment extends Fragment {
         // Only RESULT_OK stores a color. Any other result code shows the toast and leaves the
         // preferences alone.
         if (resultCode != Activity.RESULT_CANCELED & resultCode == Activity.RESULT_OK) {
-            int color = ColorPickActivity.a(result);
+            int color = ColorPickActivity.getPickedColor(result);
             // For example, 0xFFFF0000 gives "ffff0000", which is stored as "#FFFF0000" and read by
             // Color.parseColor as #AARRGGBB.
             String hex = Integer.toHexString(color);

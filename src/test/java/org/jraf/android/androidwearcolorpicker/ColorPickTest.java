@@ -108,7 +108,7 @@ public class ColorPickTest {
         tap(picker(confirmed), 160, 100);
         assertTrue(confirmed.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirmed).getResultCode());
-        assertEquals(PICKED, ColorPickActivity.a(shadowOf(confirmed).getResultIntent()));
+        assertEquals(PICKED, ColorPickActivity.getPickedColor(shadowOf(confirmed).getResultIntent()));
 
         ColorPickActivity cancelled = openPicker();
         tap(picker(cancelled), 160, 220);

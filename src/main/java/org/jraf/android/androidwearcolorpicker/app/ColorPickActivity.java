@@ -43,15 +43,15 @@ public class ColorPickActivity extends Activity implements ColorPickListener {
     /**
      * The color in a RESULT_OK result.
      */
-    public static int a(Intent result) {
+    public static int getPickedColor(Intent result) {
         return result.getIntExtra(EXTRA_COLOR, 0);
     }
 
     /**
      * Builds the Intent that opens the picker.
      */
-    public static class c_2 {
-        public Intent a(Context context) {
+    public static class IntentBuilder {
+        public Intent build(Context context) {
             return new Intent(context, ColorPickActivity.class);
         }
     }
