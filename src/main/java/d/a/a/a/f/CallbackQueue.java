@@ -8,10 +8,10 @@ final class CallbackQueue<TResult>
 {
     private final Object lock = new Object();
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private Queue<OnCompleteListener<TResult>> listeners;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private boolean draining;
 
     /**

@@ -14,15 +14,15 @@ final class TaskImpl<TResult> extends Task<TResult>
 
     private final CallbackQueue<TResult> completionQueue = new CallbackQueue<>();
 
-    @GuardedBy("mLock") private boolean completed;
+    @GuardedBy("lock") private boolean completed;
 
-    @GuardedBy("mLock") private TResult result;
+    @GuardedBy("lock") private TResult result;
 
     /**
      * Callers hold lock, so the check and the write of completed that follows cannot be split by
      * another thread.
      */
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private final void checkNotComplete(){
         Preconditions.checkState(!completed, "Task is already complete");
     }
