@@ -82,11 +82,11 @@ public class MainActivity extends FragmentActivity {
         fragments.add(3, this.settingsFragment);
         fragments.add(4, r);
 
-        ViewPager myPager = (ViewPager) findViewById(R.id.grid_view_pager);
+        ViewPager myPager = findViewById(R.id.grid_view_pager);
         myPager.setAdapter(new MainPagerAdapter(fragments, getSupportFragmentManager()));
         myPager.setVerticalScrollBarEnabled(false);
 
-        SpringDotsIndicator dots = (SpringDotsIndicator) findViewById(R.id.dots_page_indicator);
+        SpringDotsIndicator dots = findViewById(R.id.dots_page_indicator);
         dots.setViewPager(myPager);
 
         /*

@@ -69,8 +69,8 @@ public class ColorFragment extends Fragment {
         });
 
         // Previews of the chosen colors
-        this.primaryColorView = (View)(view.findViewById(R.id.previewPrimaryColor));
-        this.secondaryColorView = (View)(view.findViewById(R.id.previewSecondaryColor));
+        this.primaryColorView = view.findViewById(R.id.previewPrimaryColor);
+        this.secondaryColorView = view.findViewById(R.id.previewSecondaryColor);
 
 
         updatePreviewColors();

@@ -33,7 +33,7 @@ public class ModeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.mode_fragment, container, false);
 
-        this.onTapRadio = (RadioButton) view.findViewById(R.id.pref_mode_on_tap);
+        this.onTapRadio = view.findViewById(R.id.pref_mode_on_tap);
         this.onTapRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class ModeFragment extends Fragment {
             }
         });
 
-        this.animationRadio = (RadioButton) view.findViewById(R.id.pref_mode_animation);
+        this.animationRadio = view.findViewById(R.id.pref_mode_animation);
         this.animationRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class ModeFragment extends Fragment {
             }
         });
 
-        this.blinkingRadio = (RadioButton) view.findViewById(R.id.pref_mode_blinking);
+        this.blinkingRadio = view.findViewById(R.id.pref_mode_blinking);
         this.blinkingRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

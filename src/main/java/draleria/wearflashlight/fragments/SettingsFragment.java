@@ -29,9 +29,9 @@ public class SettingsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.settings_fragment, container, false);
 
-        this.animationSpeedText = (TextView) view.findViewById(R.id.animation_speed_text);
+        this.animationSpeedText = view.findViewById(R.id.animation_speed_text);
 
-        this.animationSpeedBar = (SeekBar) view.findViewById(R.id.animation_speed);
+        this.animationSpeedBar = view.findViewById(R.id.animation_speed);
         // The bar runs 0..10. A 0 is stored as 1, so stored speeds stay within 1..10.
         this.animationSpeedBar.setMax(10);
 
@@ -59,7 +59,7 @@ public class SettingsFragment extends Fragment {
 
         });
 
-        this.brightnessBar = (SeekBar) view.findViewById(R.id.screen_brightness);
+        this.brightnessBar = view.findViewById(R.id.screen_brightness);
         // Same 0..10 range. MainActivity divides by 10, so the lowest stored value, 1, gives 0.1.
         this.brightnessBar.setMax(10);
 
@@ -77,7 +77,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Preferences.setValue(activity, "screen_brightness", String.valueOf((brightness)));
+                Preferences.setValue(activity, "screen_brightness", String.valueOf(brightness));
                 activity.refreshLight();
             }
 
