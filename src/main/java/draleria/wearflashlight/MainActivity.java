@@ -68,19 +68,19 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
 
         this.lightFragment = new LightFragment();
-        ColorFragment c = new ColorFragment();
+        ColorFragment colorFragment = new ColorFragment();
         this.modeFragment = new ModeFragment();
         this.settingsFragment = new SettingsFragment();
-        ResetFragment r = new ResetFragment();
+        ResetFragment resetFragment = new ResetFragment();
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
         // The indexes fix the page order, so position 0, the first page shown, is the light.
         fragments.add(0, this.lightFragment);
-        fragments.add(1, c);
+        fragments.add(1, colorFragment);
         fragments.add(2, this.modeFragment);
         fragments.add(3, this.settingsFragment);
-        fragments.add(4, r);
+        fragments.add(4, resetFragment);
 
         ViewPager myPager = findViewById(R.id.grid_view_pager);
         myPager.setAdapter(new MainPagerAdapter(fragments, getSupportFragmentManager()));

@@ -14,7 +14,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     MainPagerAdapter(ArrayList<Fragment> fragments, FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments =  fragments;
     }
 

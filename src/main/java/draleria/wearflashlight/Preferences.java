@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
  * "unset" and "reset" look the same.
  */
 public class Preferences {
-    private static final String TAG = "a";
+    private static final String TAG = Preferences.class.getSimpleName();
 
     /**
      * Mode 0 is tap-to-toggle in LightFragment and ModeFragment.

@@ -84,7 +84,7 @@ public class ColorFragment extends Fragment {
 
         // Only RESULT_OK stores a color. Any other result code shows the toast and leaves the
         // preferences alone.
-        if (resultCode != Activity.RESULT_CANCELED & resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             int color = ColorPickActivity.getPickedColor(result);
             // For example, 0xFFFF0000 gives "ffff0000", which is stored as "#FFFF0000" and read by
             // Color.parseColor as #AARRGGBB.

@@ -125,7 +125,7 @@ public class LightFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activity = (MainActivity)this.getActivity();
+        activity = (MainActivity)this.getActivity();
         // Create a ScheduledExecutorService to schedule a Runnable to run in the future.
         this.scheduler = Executors.newSingleThreadScheduledExecutor();
     }
