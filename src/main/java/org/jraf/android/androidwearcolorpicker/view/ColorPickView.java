@@ -120,12 +120,12 @@ public class ColorPickView extends View {
     private RectF innerBounds = new RectF();
 
     /**
-     * Reused each draw to avoid allocation; hsvBuffer holds hue, saturation and lightness,
-     * hsvBuffer2 the HSV result.
+     * Reused each draw to avoid allocation; hslBuffer holds hue, saturation and lightness,
+     * hsvBuffer the HSV result.
      */
-    private float[] hsvBuffer = new float[3];;
+    private float[] hslBuffer = new float[3];
 
-    private float[] hsvBuffer2 = new float[3];;
+    private float[] hsvBuffer = new float[3];
 
     // ~~~~ Constructors
     public ColorPickView(Context context) {
@@ -281,65 +281,65 @@ public class ColorPickView extends View {
         float bottom = (float) (((bottomNorm < 0 ? bottomNorm + 1 : bottomNorm) - 0.5d) * 2d);
 
         // ---- Draw the top part of the ring.
-        hsvBuffer[0] = hue;
-        hsvBuffer[1] = top;
-        hsvBuffer[2] = bottom;
-        hslToHsv(hsvBuffer, hsvBuffer2);
+        hslBuffer[0] = hue;
+        hslBuffer[1] = top;
+        hslBuffer[2] = bottom;
+        hslToHsv(hslBuffer, hsvBuffer);
 
-        pickedColor = Color.HSVToColor(hsvBuffer2);
+        pickedColor = Color.HSVToColor(hsvBuffer);
         if (listener != null) listener.onColorChanged(pickedColor);
         fillPaint.setColor(pickedColor);
 
         canvas.drawArc(innerBounds, 180, 180, false, fillPaint);
 
         if (bottomArcPressed) {
-            final int pressedPaint;
-            // hsvBuffer[2] is HSL lightness: darken a light color, lighten a dark one.
-            if (hsvBuffer[2] > 0.9f)
-                pressedPaint = 0x22000000;
+            final int pressedColor;
+            // hslBuffer[2] is HSL lightness: darken a light color, lighten a dark one.
+            if (hslBuffer[2] > 0.9f)
+                pressedColor = 0x22000000;
             else
-                pressedPaint = 0x44FFFFFF;
+                pressedColor = 0x44FFFFFF;
 
-            fillPaint.setColor(pressedPaint);
+            fillPaint.setColor(pressedColor);
             canvas.drawArc(innerBounds, 180, 180, false, fillPaint);
         }
 
         // Centres the icon in the upper half, about halfway from the centre to the inner disc's
         // edge.
-        final float cancelY = ((-center + strokeWidth * 2 + spacer) / 2) - confirmBitmap.getHeight() / 2;
-        final int cancelX = -confirmBitmap.getWidth() / 2;
+        final float confirmY = ((-center + strokeWidth * 2 + spacer) / 2) - confirmBitmap.getHeight() / 2;
+        final int confirmX = -confirmBitmap.getWidth() / 2;
 
         // Tinted with the inverse of the color behind it so the icon stays visible.
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(contrastTint(pickedColor), PorterDuff.Mode.SRC_ATOP);
         bitmapPaint.setColorFilter(colorFilter);
         canvas.drawBitmap(confirmBitmap,
-                cancelX, cancelY, bitmapPaint);
+                confirmX, confirmY, bitmapPaint);
 
         // ~~~~ Draw the old-new pair.
         fillPaint.setColor(oldColor);
         canvas.drawArc(innerBounds, 0, 180, false, fillPaint);
 
         if (topArcPressed) {
-            final int pressedPaint;
+            final int pressedColor;
             float[] hsv = new float[3];
             Color.colorToHSV(oldColor, hsv);
             if (hsv[2] > 0.9f)
-                pressedPaint = 0x22000000;
+                pressedColor = 0x22000000;
             else
-                pressedPaint = 0x44FFFFFF;
+                pressedColor = 0x44FFFFFF;
 
-            fillPaint.setColor(pressedPaint);
+            fillPaint.setColor(pressedColor);
             canvas.drawArc(innerBounds, 0, 180, false, fillPaint);
         }
 
         // Same placement mirrored into the lower half, over the old color.
-        final float cancelY2 = (center - strokeWidth * 2 - spacer) / 2 - cancelBitmap.getWidth() / 2;
-        final int cancelX2 = -cancelBitmap.getWidth() / 2;
+        final float cancelY = (center - strokeWidth * 2 - spacer) / 2 - cancelBitmap.getWidth() / 2;
+        final int cancelX = -cancelBitmap.getWidth() / 2;
 
         PorterDuffColorFilter colorFilter2 = new PorterDuffColorFilter(contrastTint(oldColor), PorterDuff.Mode.SRC_ATOP);
         bitmapPaint.setColorFilter(colorFilter2);
         canvas.drawBitmap(cancelBitmap,
-                cancelX2, cancelY2, bitmapPaint);
+                cancelX, cancelY, bitmapPaint);
 
         // ---- Indicator.
         indicatorPaint.setStrokeWidth(spacer);
@@ -398,16 +398,16 @@ public class ColorPickView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Square of the smaller side; every radius derives from it. E.g. 320 by 300 gives 300,
         // center 150.
-        final int variableSize = Math.min(
+        final int size = Math.min(
                 MeasureSpec.getSize(widthMeasureSpec),
                 MeasureSpec.getSize(heightMeasureSpec));
 
-        setMeasuredDimension(variableSize, variableSize);
+        setMeasuredDimension(size, size);
 
-        center = variableSize / 2;
+        center = size / 2;
 
         // e.g. size 300, stroke 20, spacer 4: ring 140, middle 116, inner 102.
-        ringRadius = (variableSize - strokeWidth) / 2f;
+        ringRadius = (size - strokeWidth) / 2f;
         ringBounds.set(-ringRadius, -ringRadius, ringRadius, ringRadius);
 
         middleRadius = (ringRadius - spacer - strokeWidth);
@@ -575,8 +575,7 @@ public class ColorPickView extends View {
         final float l = (2f - hsv[1]) * hsv[2];
         final float sl = hsv[1] * hsv[2];
         // Black (l 0) and white (l 2) give saturation 0 instead of dividing by zero.
-        final float n = (l != 0 && l != 2f) ? ((l <= 1) ? sl / l : sl / (2f - l)) : 0;
-        hsl[1] = n;
+        hsl[1] = (l != 0 && l != 2f) ? ((l <= 1) ? sl / l : sl / (2f - l)) : 0;
         hsl[2] = l / 2f;
     }
 
