@@ -34,10 +34,6 @@ public class IntProgression
         return new IntProgressionIterator(this.first, this.last, this.step);
     }
 
-    static {
-        new Companion(null);
-    }
-
     private final int step;
 
     public static final class Companion {
